@@ -1,0 +1,9 @@
+package com.example.alquilacancha.ui
+
+@Suppress("UNCHECKED_CAST")
+object DefaultItemContentType : Function1<Any?, Nothing?> {
+    /**
+     * Null for every item puts all items in one content type.
+     */
+    override fun invoke(it: Any?): Nothing? = null
+}
