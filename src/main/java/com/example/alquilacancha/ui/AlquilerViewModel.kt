@@ -8,6 +8,7 @@ import com.example.alquilacancha.data.CanchaDao
 import com.example.alquilacancha.data.CanchaEntity
 import com.example.alquilacancha.data.ClienteDao
 import com.example.alquilacancha.data.ClienteEntity
+import com.example.alquilacancha.data.PaletaEntity
 import com.example.alquilacancha.data.ReservationDao
 import com.example.alquilacancha.data.ReservationEntity
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,6 +23,7 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
     private val reservationDao = database.reservaDao()
     private val canchaDao = database.canchaDao()
     private val clienteDao = database.clienteDao()
+    private val paletaDao = database.paletaDao()
 
     // ==========================================================
     // CONSULTAS A LA BASE DE DATOS (Conectadas en tiempo real)
@@ -39,6 +41,9 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val reservas: StateFlow<List<ReservationEntity>> = reservationDao.obtenerReservas()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    val paletas: StateFlow<List<PaletaEntity>> = paletaDao.obtenerPaletas()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // ==========================================================
@@ -61,7 +66,7 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
     fun guardarCliente(id: Long = 0, nombre: String, telefono: String, documento: String) {
         viewModelScope.launch {
             clienteDao.insertarCliente(
-                ClienteEntity(id = id, nombre = nombre, telefono = telefono, documento = documento)
+                ClienteEntity(id = id, nombreCompleto = nombre, telefono = telefono, cedulaRuc = documento)
             )
         }
     }
@@ -69,6 +74,18 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
     fun eliminarCliente(cliente: ClienteEntity) {
         viewModelScope.launch {
             clienteDao.eliminarCliente(cliente)
+        }
+    }
+
+    fun insertarPaleta(paleta: PaletaEntity) {
+        viewModelScope.launch {
+            paletaDao.insertarPaleta(paleta)
+        }
+    }
+
+    fun actualizarPaleta(paleta: PaletaEntity) {
+        viewModelScope.launch {
+            paletaDao.actualizarPaleta(paleta)
         }
     }
 
@@ -111,15 +128,15 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
                 if (incluyePelotas) costoTotal += 10000.0 * duracionHoras
 
                 val nuevaReserva = ReservationEntity(
-                    idCancha = canchaId,
-                    nombreCanchaGuardado = courtName,
-                    nombreCliente = clienteNombre,
-                    fecha = date,
+                    canchaId = canchaId,
+                    courtName = courtName,
+                    clienteNombre = clienteNombre,
+                    date = date,
                     horaInicio = horaInicio,
                     horaFin = horaFin,
                     incluyePaletas = incluyePaletas,
                     incluyePelotas = incluyePelotas,
-                    precioTotal = costoTotal,
+                    precioTotalPYG = costoTotal,
                     estadoPago = estadoPago
                 )
 

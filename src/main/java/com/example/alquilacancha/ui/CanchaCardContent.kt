@@ -58,10 +58,10 @@ class CanchaCardContent(
                     fontWeight = FontWeight.Bold
                 )
                 // "%,.0f" uses the default locale, drops decimals and groups thousands, so
-                // 150000.0 shows as "150,000" in an English locale. precioHora must be
+                // 150000.0 shows as "150,000" in an English locale. precioBaseHora must be
                 // floating-point, or format throws.
                 Text(
-                    text = "Precio: ₲ ${"%,.0f".format(cancha.precioHora)} / hora",
+                    text = "Precio: ₲ ${"%,.0f".format(cancha.precioBaseHora)} / hora",
                     color = MaterialTheme.colorScheme.primary,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -73,7 +73,7 @@ class CanchaCardContent(
                 cancha,
                 listaClientes
             ) {
-                CanchaClickHandler(cancha, listaClientes, canchaSeleccionada, clienteSeleccionadoNombre, mensajeFeedback)
+                SeleccionarCanchaAction(cancha, canchaSeleccionada, listaClientes, clienteSeleccionadoNombre, mensajeFeedback)
             }
 
             Button(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.example.alquilacancha.data.ClienteEntity
 
 // Contenido de la tarjeta de un cliente: datos a la izquierda, botón de eliminar a la derecha.
-private class ClienteCardContent(
+class ClienteCardContent(
     private val cliente: com.example.alquilacancha.data.ClienteEntity,
     private val viewModel: AlquilerViewModel,
     ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.example.alquilacancha.data.CanchaEntity
 import com.example.alquilacancha.data.ClienteEntity
 
-private class DashboardCanchasItems(
+class DashboardCanchasItems(
     private val listaCanchas: State<List<CanchaEntity>>,
     private val listaClientes: State<List<ClienteEntity>>,
     private val canchaSeleccionada: MutableState<CanchaEntity?>,
@@ -19,18 +19,18 @@ private class DashboardCanchasItems(
         // Reading the list once means count, contentType and itemContent all index the same
         // snapshot, so the size can never disagree with the list being indexed.
         val cachedCanchas = listaCanchas.value
-        lazyColumnScope.items(
-            count = cachedCanchas.size,
-            key = null,
-            contentType = ItemContentTypeLambda(DefaultItemContentType, cachedCanchas),
-            itemContent = CanchaItemContent(
+        val canchaItemContent = CanchaItemContent(
                 cachedCanchas,
                 listaClientes,
                 canchaSeleccionada,
                 clienteSeleccionadoNombre,
                 mensajeFeedback
             )
-
+        lazyColumnScope.items(
+            count = cachedCanchas.size,
+            key = null,
+            contentType = ItemContentTypeLambda(DefaultItemContentType, cachedCanchas),
+            itemContent = { index -> with(canchaItemContent) { Content(index) } }
         )
     }
 

@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-class DashboardQuickAccess (private val currentScreen: MutableState<String>): @Composable ColumnScope.() -> Unit {
+class DashboardQuickAccess (private val currentScreen: MutableState<String>) {
     @Composable
-    override fun invoke(columnScope: ColumnScope){
+    operator fun invoke(columnScope: ColumnScope){
         // The 8 dp spacing sits between the heading and the button row.
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = spacing(),  horizontalAlignment = Alignment.Start){
             Text(text = "Accesos Directos", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)

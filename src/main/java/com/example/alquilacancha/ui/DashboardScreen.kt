@@ -14,17 +14,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.AddBusiness
+import androidx.compose.material.icons.filled.CurrencyExchange
 import androidx.compose.material.icons.filled.Dashboard
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.EventAvailable
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.filled.Receipt
 import androidx.compose.material.icons.filled.Save
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.SportsFootball
@@ -83,7 +84,7 @@ import kotlinx.coroutines.launch
 fun DashboardScreen(
     viewModel: AlquilerViewModel = viewModel()
 ) {
-    // Passed to the view model calls that add a court or remove a client.
+    // Passed to DashboardScreenContent, whose reservation list confirms a cancel in a Toast.
     val context = LocalContext.current
     // open() and close() are suspend functions and are only called through scope.
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
@@ -94,31 +95,42 @@ fun DashboardScreen(
     // Must match a menu label exactly, because the same string drives the selected drawer item,
     // the top bar title and the content branch. A string with no matching branch shows an empty
     // body.
-    var currentScreen by remember { mutableStateOf("Dashboard") }
+    val currentScreenState = remember { mutableStateOf("Dashboard") }
+    var currentScreen by currentScreenState
 
     // Each collected list recomposes the screen when the view model emits. The same snapshot feeds
     // the screens and the reservation dialog.
-    val listaCanchas by viewModel.canchas.collectAsState()
-    val listaClientes by viewModel.clientes.collectAsState()
-    val listaReservas by viewModel.reservas.collectAsState()
+    val listaCanchasState = viewModel.canchas.collectAsState()
+    val listaCanchas by listaCanchasState
+    val listaClientesState = viewModel.clientes.collectAsState()
+    val listaClientes by listaClientesState
+    val listaReservasState = viewModel.reservas.collectAsState()
+    val listaReservas by listaReservasState
 
     // A non-null value opens the reservation dialog for that court.
-    var canchaSeleccionada by remember { mutableStateOf<CanchaEntity?>(null) }
+    val canchaSeleccionadaState = remember { mutableStateOf<CanchaEntity?>(null) }
+    var canchaSeleccionada by canchaSeleccionadaState
 
     // --- ESTADOS PARA GESTIÓN DE CLIENTES (ABM) ---
-    var mostrarDialogoABMCliente by remember { mutableStateOf(false) }
+    val mostrarDialogoABMClienteState = remember { mutableStateOf(false) }
+    var mostrarDialogoABMCliente by mostrarDialogoABMClienteState
     // Null when the dialog was opened through onAgregar. Holds the chosen client when it was
     // opened through onEditar, which also copies that client's fields into the inputs.
-    var clienteEnEdicion by remember { mutableStateOf<ClienteEntity?>(null) }
-    var nombreClienteInput by remember { mutableStateOf("") }
-    var telefonoInput by remember { mutableStateOf("") }
-    var documentoInput by remember { mutableStateOf("") }
+    val clienteEnEdicionState = remember { mutableStateOf<ClienteEntity?>(null) }
+    var clienteEnEdicion by clienteEnEdicionState
+    val nombreClienteInputState = remember { mutableStateOf("") }
+    var nombreClienteInput by nombreClienteInputState
+    val telefonoInputState = remember { mutableStateOf("") }
+    var telefonoInput by telefonoInputState
+    val documentoInputState = remember { mutableStateOf("") }
+    var documentoInput by documentoInputState
     // -----------------------------------------------
 
     val fechaHoy = remember { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) }
     // This is read-only state that is never reassigned, so every reservation uses the date on
-    // which the screen was first composed. The booking start is sent as "yyyy-MM-dd HH:00".
-    val fechaSeleccionada by remember { mutableStateOf(fechaHoy) }
+    // which the screen was first composed. The booking is sent as "yyyy-MM-dd" and "HH:00".
+    val fechaSeleccionadaState = remember { mutableStateOf(fechaHoy) }
+    val fechaSeleccionada by fechaSeleccionadaState
     // The hour is read once, on first composition, and stays fixed while this screen stays
     // composed. An hour that passes while the screen is open stays selectable.
     val horaActualInt = remember { SimpleDateFormat("HH", Locale.getDefault()).format(Date()).toInt() }
@@ -130,22 +142,25 @@ fun DashboardScreen(
 
     // Defaults to the earliest hour that has not yet passed, which is the first entry of
     // horariosDisponibles.
-    var horaSeleccionada by remember { mutableStateOf(horariosDisponibles.firstOrNull() ?: "18:00") }
+    val horaSeleccionadaState = remember { mutableStateOf(horariosDisponibles.firstOrNull() ?: "18:00") }
+    var horaSeleccionada by horaSeleccionadaState
     // Hour, duration, payment state and the Paletas box are remembered at screen level, so they
     // carry over from one reservation to the next. Only the client name is reset when a court is
     // picked.
     var duracionHoras by remember { mutableStateOf(1) }
-    var clienteSeleccionadoNombre by remember { mutableStateOf("Cliente General") }
+    val clienteSeleccionadoNombreState = remember { mutableStateOf<String?>("Cliente General") }
+    var clienteSeleccionadoNombre by clienteSeleccionadoNombreState
     var estadoPagoSeleccionado by remember { mutableStateOf("Pagado") }
 
     // SELECCIONES EXTRAS: SÓLO PALETAS
     var incluyePaletas by remember { mutableStateOf(false) }
     var incluyePelotas by remember { mutableStateOf(false) } // Sin control en la UI; solo se lee al registrar la reserva.
 
-    var mensajeFeedback by remember { mutableStateOf<String?>(null) }
+    val mensajeFeedbackState = remember { mutableStateOf<String?>(null) }
+    var mensajeFeedback by mensajeFeedbackState
 
-    var montoInput by remember { mutableStateOf("150000") }
-    var monedaSeleccionada by remember { mutableStateOf(Currency.USD) }
+    val montoInput = remember { mutableStateOf("150000") }
+    val monedaSeleccionada = remember { mutableStateOf(Currency.USD) }
 
     // --- ESTRUCTURA DE NAVEGACIÓN ---
     ModalNavigationDrawer(
@@ -173,6 +188,9 @@ fun DashboardScreen(
 
                         val menuItems = listOf(
                             "Dashboard" to Icons.Default.Dashboard,
+                            "Gestión de Reservas" to Icons.Default.EventAvailable,
+                            "Visor de Alquileres" to Icons.Default.Receipt,
+                            "Conversor Multimoneda" to Icons.Default.CurrencyExchange,
                             "Calendario" to Icons.Default.DateRange,
                             "Historial y Estadísticas" to Icons.AutoMirrored.Filled.List,
                             "Listado de Clientes" to Icons.Default.People,
@@ -255,23 +273,15 @@ fun DashboardScreen(
             }
         ) { padding ->
             when (currentScreen) {
-                "Dashboard" -> PantallaDashboard(Modifier.padding(padding),
-                    context = context,
-                    viewModel = viewModel,
-                    mensajeFeedback = mensajeFeedback,
-                    listaCanchas = listaCanchas, // Pasamos la lista de canchas
-                    listaReservas = listaReservas, // Pasamos la lista de reservas
-                    onSeleccionCancha = { cancha ->
-                        canchaSeleccionada = cancha
-                        clienteSeleccionadoNombre = listaClientes.firstOrNull()?.nombre ?: "Cliente General"
-                        mensajeFeedback = null
-                    },
-                    onLimpiarFeedback = { mensajeFeedback = null }
-                )
+                "Dashboard", "Clientes", "Gestión de Reservas", "Visor de Alquileres", "Conversor Multimoneda" -> DashboardScreenContent(
+                    currentScreenState, listaCanchasState, listaClientesState, canchaSeleccionadaState, clienteSeleccionadoNombreState,
+                    mensajeFeedbackState, clienteEnEdicionState, nombreClienteInputState, telefonoInputState, documentoInputState,
+                    mostrarDialogoABMClienteState, viewModel, listaReservasState, context, montoInput, monedaSeleccionada
+                )(padding)
                 "Agregar Cancha" -> PantallaAgregarCancha(
                     Modifier.padding(padding),
-                    onGuardar = { nombre, tipo, tarifaCliente, paletas, pelotas ->
-                        viewModel.agregarCancha(nombre, tipo, tarifaCliente, paletas, pelotas, context)
+                    onGuardar = { numero, nombre, precio ->
+                        viewModel.guardarCancha(numero = numero, nombre = nombre, precio = precio)
                         currentScreen = "Configurar Tarifas"
                     }
                 )
@@ -282,8 +292,8 @@ fun DashboardScreen(
                     Modifier.padding(padding),
                     listaClientes,
                     onAgregar = { clienteEnEdicion = null; nombreClienteInput = ""; telefonoInput = ""; documentoInput = ""; mostrarDialogoABMCliente = true },
-                    onEditar = { cliente -> clienteEnEdicion = cliente; nombreClienteInput = cliente.nombre; telefonoInput = cliente.telefono; documentoInput = cliente.documento; mostrarDialogoABMCliente = true },
-                    onEliminar = { viewModel.eliminarCliente(it, context) }
+                    onEditar = { cliente -> clienteEnEdicion = cliente; nombreClienteInput = cliente.nombreCompleto; telefonoInput = cliente.telefono; documentoInput = cliente.cedulaRuc; mostrarDialogoABMCliente = true },
+                    onEliminar = { viewModel.eliminarCliente(it) }
                 )
                 "Listado de Canchas" -> PantallaListadoCanchas(Modifier.padding(padding), listaCanchas, viewModel)
                 "Venta de Paletas" -> PantallaPaletas(Modifier.padding(padding), viewModel)
@@ -293,14 +303,15 @@ fun DashboardScreen(
 
     // --- DIALOGO ABM CLIENTES ---
     if (mostrarDialogoABMCliente) {
-        // Confirm passes the three text fields to agregarCliente and closes the dialog. Cancelling
+        // Confirm passes the three text fields to guardarCliente, with the id of the client being
+        // edited (0 adds a new one), and closes the dialog. Cancelling
         // keeps the typed values, but the next onAgregar or onEditar overwrites them before
         // reopening.
         AlertDialog(
             onDismissRequest = { mostrarDialogoABMCliente = false },
             confirmButton = {
                 Button(onClick = {
-                    viewModel.agregarCliente(nombreClienteInput, telefonoInput, documentoInput)
+                    viewModel.guardarCliente(clienteEnEdicion?.id ?: 0, nombreClienteInput, telefonoInput, documentoInput)
                     mostrarDialogoABMCliente = false
                 }) { Icon(Icons.Default.Save, null); Spacer(Modifier.width(4.dp)); Text("Guardar") }
             },
@@ -322,28 +333,27 @@ fun DashboardScreen(
     // use cancha without a null check. Cerrar, Registrar and tapping outside all set
     // canchaSeleccionada to null.
     if (cancha != null) {
-        // Registrar builds extras as "", "Paletas", "Pelotas" or "Paletas, Pelotas" and sends the
-        // date-and-hour string with the duration and payment state. It then sets the feedback text
-        // and clears canchaSeleccionada, which closes this dialog.
+        // Registrar hands the court, client, date, start hour, duration, extras and payment state to
+        // intentarAlquilar, whose result sets the feedback text. It clears canchaSeleccionada at
+        // once, which closes this dialog.
         AlertDialog(
             onDismissRequest = { canchaSeleccionada = null },
             confirmButton = {
                 Button(
                     onClick = {
-                        val fechaHoraInicio = "$fechaSeleccionada $horaSeleccionada"
-                        val listaExtras = mutableListOf<String>()
-                        if (incluyePaletas) listaExtras.add("Paletas")
-                        if (incluyePelotas) listaExtras.add("Pelotas")
-
-                        viewModel.reservarCancha(
-                            idCancha = cancha.id,
-                            nombreCliente = clienteSeleccionadoNombre,
-                            inicio = fechaHoraInicio,
-                            horas = duracionHoras,
-                            extras = listaExtras.joinToString(", "),
-                            estado = estadoPagoSeleccionado
+                        viewModel.intentarAlquilar(
+                            canchaId = cancha.id,
+                            courtName = cancha.nombre,
+                            clienteNombre = clienteSeleccionadoNombre ?: "Cliente General",
+                            date = fechaSeleccionada,
+                            horaInicio = horaSeleccionada,
+                            duracionHoras = duracionHoras,
+                            incluyePaletas = incluyePaletas,
+                            incluyePelotas = incluyePelotas,
+                            precioBaseHora = cancha.precioBaseHora,
+                            estadoPago = estadoPagoSeleccionado,
+                            onResultado = { _, mensaje -> mensajeFeedback = mensaje }
                         )
-                        mensajeFeedback = "✅ Reserva Guardada: ${cancha.nombre} (${duracionHoras}h, $horaSeleccionada)"
                         canchaSeleccionada = null
                     }
                 ) {
@@ -378,19 +388,18 @@ fun DashboardScreen(
                     Spacer(Modifier.height(4.dp))
 
                     Text("Horario de inicio:", fontWeight = FontWeight.SemiBold)
-                    LazyColumn(modifier = Modifier.height(110.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                        // The list is fixed after first composition. The 110dp height shows only a
-                        // few chips, and the rest scroll inside the dialog.
-                        items(horariosDisponibles) { hora -> FilterChip(selected = horaSeleccionada == hora, onClick = { horaSeleccionada = hora }, label = { Text(hora) }) }
-                    }
+                    // The list is fixed after first composition. The 110dp height shows only a few
+                    // hours, and the rest scroll inside the dialog. Hours taken for this court and
+                    // date are marked and can't be picked.
+                    LazyColumn(modifier = Modifier.height(110.dp), verticalArrangement = Arrangement.spacedBy(4.dp),
+                        content = HorariosLazyContent(horariosDisponibles, listaReservasState, cancha, fechaSeleccionadaState, horaSeleccionadaState))
 
                     Text("Duración: ${duracionHoras}h", fontWeight = FontWeight.SemiBold)
                     // Duration is limited to 1, 2 or 3 hours by these chips.
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { for (h in 1..3) { FilterChip(selected = duracionHoras == h, onClick = { duracionHoras = h }, label = { Text("$h") }) } }
 
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        // Ticking the box only adds "Paletas" to the extras string. The price in
-                        // the label is display text.
+                        // Ticking the box adds 20000 per hour to the price in intentarAlquilar.
                         Checkbox(checked = incluyePaletas, onCheckedChange = { incluyePaletas = it })
                         Text("Paletas (+₲ 20.000/h)")
                     }
@@ -402,13 +411,13 @@ fun DashboardScreen(
 // Componente auxiliar
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun DropdownMenuCliente(clientes: List<ClienteEntity>, seleccionadoActual: String, onSeleccion: (String) -> Unit) {
+fun DropdownMenuCliente(clientes: List<ClienteEntity>, seleccionadoActual: String?, onSeleccion: (String) -> Unit) {
     // Local to each instance. Picking a client or dismissing collapses the menu.
     var expanded by remember { mutableStateOf(false) }
     // The Box anchors the DropdownMenu to the button's top-left corner.
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         OutlinedButton(onClick = { expanded = true }, modifier = Modifier.fillMaxWidth()) { Text("Cliente: $seleccionadoActual") }
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) { clientes.forEach { cliente -> DropdownMenuItem(text = { Text(cliente.nombre) }, onClick = { onSeleccion(cliente.nombre); expanded = false }) } }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) { clientes.forEach { cliente -> DropdownMenuItem(text = { Text(cliente.nombreCompleto) }, onClick = { onSeleccion(cliente.nombreCompleto); expanded = false }) } }
     }
 }
 

@@ -1,6 +1,7 @@
 package com.example.alquilacancha.ui
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -24,6 +27,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -104,14 +108,14 @@ class DashboardScreenContent(
                                 titulo = "Canchas",
                                 valor = listaCanchas.value.size.toString(),
                                 icono = Icons.Default.SportsTennis,
-                                brush = Brush.horizontalGradient(listOf(Color(0xFF1B5E20), Color(0xFF4CAF50)))
+                                colorFondo = Brush.horizontalGradient(listOf(Color(0xFF1B5E20), Color(0xFF4CAF50)))
                             )
                             WidgetCard(
                                 modifier = Modifier.weight(1f),
                                 titulo = "Clientes",
                                 valor = listaClientes.value.size.toString(),
                                 icono = Icons.Default.Group,
-                                brush = Brush.horizontalGradient(listOf(Color(0xFF0D47A1), Color(0xFF2196F3)))
+                                colorFondo = Brush.horizontalGradient(listOf(Color(0xFF0D47A1), Color(0xFF2196F3)))
                             )
                         }
 
@@ -120,9 +124,9 @@ class DashboardScreenContent(
                             modifier = Modifier.fillMaxWidth(),
                             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
                         ) {
-                            // DashboardCardContent gets the mutable screen handle, not just its
+                            // DashboardQuickAccess gets the mutable screen handle, not just its
                             // value.
-                            DashboardCardContent(currentScreen)
+                            DashboardQuickAccess(currentScreen)(this)
                         }
                     }
                 }
@@ -180,7 +184,7 @@ class DashboardScreenContent(
                             style = MaterialTheme.typography.titleMedium
                         )
 
-                        // An empty court list shows a message, so canchaItems only runs when there
+                        // An empty court list shows a message, so the items only run when there
                         // is at least one court.
                         if (listaCanchas.value.isEmpty()) {
                             Text("No hay canchas registradas.")
@@ -191,7 +195,7 @@ class DashboardScreenContent(
                             LazyColumn(
                                 modifier = Modifier.weight(1f),
                                 verticalArrangement = Arrangement.spacedBy(12.dp),
-                                content = canchaItems(listaCanchas, listaClientes, canchaSeleccionada, clienteSeleccionadoNombre, mensajeFeedback)
+                                content = DashboardCanchasItems(listaCanchas, listaClientes, canchaSeleccionada, clienteSeleccionadoNombre, mensajeFeedback)
                             )
                         }
 
@@ -262,7 +266,7 @@ class DashboardScreenContent(
                                         containerColor = if (monedaSeleccionada.value == cur) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondaryContainer
                                     )
                                 ) {
-                                    Text(cur.label)
+                                    Text(cur.name)
                                 }
                             }
                         }
@@ -285,5 +289,40 @@ class DashboardScreenContent(
                 }
             }
         }
+    }
+}
+
+// One card a client; its delete button goes to the view model.
+private fun clienteItems(listaClientes: State<List<ClienteEntity>>, viewModel: AlquilerViewModel): LazyListScope.() -> Unit = {
+    items(listaClientes.value, key = { it.id }) { cliente ->
+        ElevatedCard(modifier = Modifier.fillMaxWidth()) { ClienteCardContent(cliente, viewModel)(this) }
+    }
+}
+
+// One receipt a reservation, with a button that cancels it and says so in a Toast.
+fun reservaItems(listaReservas: State<List<ReservationEntity>>, context: Context, viewModel: AlquilerViewModel): LazyListScope.() -> Unit = {
+    items(listaReservas.value, key = { it.id }) { reserva ->
+        ElevatedCard(modifier = Modifier.fillMaxWidth()) {
+            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(reserva.courtName, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                Text("Cliente: ${reserva.clienteNombre}")
+                Text("Fecha: ${reserva.date}, ${reserva.horaInicio} - ${reserva.horaFin}")
+                Text("Paletas: ${if (reserva.incluyePaletas) "Sí" else "No"} | Pelotas: ${if (reserva.incluyePelotas) "Sí" else "No"}")
+                Text("Total: ₲ ${"%,.0f".format(reserva.precioTotalPYG)}", fontWeight = FontWeight.SemiBold)
+                Text("Estado de Pago: ${reserva.estadoPago}")
+                OutlinedButton(onClick = {
+                    viewModel.cancelarReserva(reserva)
+                    Toast.makeText(context, "Reserva cancelada", Toast.LENGTH_SHORT).show()
+                }) { Text("Cancelar Reserva") }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ResultadoConversion(montoConvertido: String) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text("Resultado", style = MaterialTheme.typography.labelMedium)
+        Text(montoConvertido, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
     }
 }

@@ -23,7 +23,7 @@ import com.example.alquilacancha.data.ReservationEntity
  * Shows every available hour as one selectable row and recomputes each row's occupancy from the
  * reservations state when it recomposes.
  */
-private class HorariosLazyContent(
+class HorariosLazyContent(
     private val horariosDisponibles: List<String>,
     private val listaReservas: State<List<ReservationEntity>>,
     private val cancha: CanchaEntity,

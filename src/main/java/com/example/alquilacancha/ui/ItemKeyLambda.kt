@@ -1,9 +1,11 @@
 package com.example.alquilacancha.ui
 
+@Suppress("UNCHECKED_CAST")
 class ItemKeyLambda(
     private val key: (Any?) -> Any, private val items: List<Any?>
 ) : (Int) -> Any {
     /**
+     * Turns a per-item key function into the index-based form; index must be within items.
      * Returns the key of the item at this position. An index outside items throws.
      */
     override fun invoke(index: Int): Any {

@@ -1,0 +1,44 @@
+package com.example.alquilacancha
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.example.alquilacancha.data.AppDatabase
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+
+/** MainActivity started as the host starts it, over the app's own Room database emptied first. */
+abstract class AppTest {
+    val db: AppDatabase get() = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+
+    // Room's singleton outlives a Robolectric test: order 0 empties it before the activity starts.
+    @get:Rule(order = 0)
+    val emptyDatabase = object : ExternalResource() {
+        override fun before() = thread { db.clearAllTables() }.join()
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    fun <T> now(flow: Flow<T>): T = runBlocking { flow.first() }
+
+    fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { condition() }
+
+    /** Opens the drawer and picks a screen. */
+    fun open(screen: String) {
+        rule.onNodeWithContentDescription("Abrir Menú").performClick()
+        rule.onNode(hasText(screen) and hasClickAction()).performClick()
+        rule.waitForIdle()
+    }
+}
