@@ -1,12 +1,14 @@
 package com.example.alquilacancha
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.example.alquilacancha.data.AppDatabase
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +17,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** MainActivity started as the host starts it, over the app's own Room database emptied first. */
+// Tall enough for the whole reservation dialog. Not wider than 320dp (the platform's preferred dialog
+// width): on a wider screen Robolectric measures a dialog twice per pass at two widths, and a text
+// field in it then lays out again and again without end.
+@Config(qualifiers = "w320dp-h880dp")
 abstract class AppTest {
     val db: AppDatabase get() = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
 
@@ -33,7 +40,10 @@ abstract class AppTest {
 
     fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { condition() }
+    fun waitGone(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** Types into the text field with this label. */
+    fun fill(label: String, value: String) = rule.onNode(hasText(label) and hasSetTextAction()).performTextReplacement(value)
 
     /** Opens the drawer and picks a screen. */
     fun open(screen: String) {
