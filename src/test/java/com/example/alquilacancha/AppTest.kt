@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.example.alquilacancha.data.AppDatabase
 import kotlin.concurrent.thread
@@ -48,7 +49,7 @@ abstract class AppTest {
     /** Opens the drawer and picks a screen. */
     fun open(screen: String) {
         rule.onNodeWithContentDescription("Abrir Menú").performClick()
-        rule.onNode(hasText(screen) and hasClickAction()).performClick()
+        rule.onNode(hasText(screen) and hasClickAction()).performScrollTo().performClick()
         rule.waitForIdle()
     }
 }

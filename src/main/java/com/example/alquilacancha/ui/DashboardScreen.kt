@@ -1,6 +1,8 @@
 package com.example.alquilacancha.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -170,9 +172,9 @@ fun DashboardScreen(
                 modifier = Modifier.width(300.dp)
             ) {
                 // SpaceBetween pushes the logout group to the bottom of the drawer and keeps the
-                // menu groups at the top.
+                // menu groups at the top. The items scroll where the screen is too short for all.
                 Column(
-                    modifier = Modifier.fillMaxSize().padding(16.dp),
+                    modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
                     verticalArrangement = Arrangement.SpaceBetween
                 ) {
                     Column {
