@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -20,15 +19,18 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** MainActivity started as the host starts it, over the app's own Room database emptied first. */
-// Tall enough for the whole reservation dialog. Not wider than 320dp (the platform's preferred dialog
-// width): on a wider screen Robolectric measures a dialog twice per pass at two widths, and a text
-// field in it then lays out again and again without end.
+/**
+ * MainActivity started as the host starts it, over the app's own Room database emptied first.
+ * The screen is tall enough for the whole reservation dialog and not wider than 320dp (the
+ * platform's preferred dialog width): wider, Robolectric measures a dialog twice a pass at two
+ * widths, and a text field in it then lays out again and again without end.
+ */
 @Config(qualifiers = "w320dp-h880dp")
 abstract class AppTest {
     val db: AppDatabase get() = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
 
-    // Room's singleton outlives a Robolectric test: order 0 empties it before the activity starts.
+    // Room's singleton outlives a Robolectric test: order 0 empties it before the activity starts,
+    // off the main thread, where Room refuses it.
     @get:Rule(order = 0)
     val emptyDatabase = object : ExternalResource() {
         override fun before() = thread { db.clearAllTables() }.join()
