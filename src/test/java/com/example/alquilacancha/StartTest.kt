@@ -43,10 +43,10 @@ class StartTest : AppTest() {
     fun converterShowsPygAmountInChosenCurrency() {
         open("Conversor Multimoneda")
         rule.onNodeWithText("Conversor Financiero Multimoneda").assertExists()
-        rule.onNodeWithText("$ 19.50").assertExists()
+        rule.onNodeWithText("$ ${"%,.2f".format(19.5)}").assertExists()
         rule.onNodeWithText("EUR").performClick()
-        rule.onNodeWithText("€ 18.00").assertExists()
+        rule.onNodeWithText("€ ${"%,.2f".format(18.0)}").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("1000000")
-        rule.onNodeWithText("€ 120.00").assertExists()
+        rule.onNodeWithText("€ ${"%,.2f".format(120.0)}").assertExists()
     }
 }
