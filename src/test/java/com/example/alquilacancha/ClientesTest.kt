@@ -42,6 +42,7 @@ class ClientesTest : AppTest() {
         assertEquals(listOf("Ana Pérez", "Beto Gómez"), clientes().map { it.nombreCompleto })
 
         rule.onAllNodesWithContentDescription("Editar Cliente")[1].performClick()
+        rule.onNodeWithText("Editar Cliente").assertExists()
         fill("Teléfono", "0999")
         rule.onNodeWithText("Guardar").performClick()
         waitFor("Tel: 0999 | Doc/RUC: 456")

@@ -48,5 +48,7 @@ class StartTest : AppTest() {
         rule.onNodeWithText("€ ${"%,.2f".format(18.0)}").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("1000000")
         rule.onNodeWithText("€ ${"%,.2f".format(120.0)}").assertExists()
+        rule.onNodeWithText("ARS").performClick()
+        rule.onNodeWithText("$ ${"%,.2f".format(120000.0)}").assertExists()
     }
 }

@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class AlquilerViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -24,6 +26,7 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
     private val canchaDao = database.canchaDao()
     private val clienteDao = database.clienteDao()
     private val paletaDao = database.paletaDao()
+    private val alquilerMutex = Mutex()
 
     // ==========================================================
     // CONSULTAS A LA BASE DE DATOS (Conectadas en tiempo real)
@@ -114,36 +117,39 @@ class AlquilerViewModel(application: Application) : AndroidViewModel(application
             val horaFinInt = horaInicioInt + duracionHoras
             val horaFin = String.format("%02d:00", horaFinInt)
 
-            // Contamos las reservas de la cancha que se solapan con el rango pedido
-            val solapamientos = reservationDao.contarSolapamientos(canchaId, date, horaInicio, horaFin)
+            // One request at a time, so each overlap count sees every insert made before it.
+            alquilerMutex.withLock {
+                // Contamos las reservas de la cancha que se solapan con el rango pedido
+                val solapamientos = reservationDao.contarSolapamientos(canchaId, date, horaInicio, horaFin)
 
-            if (solapamientos > 0) {
-                onResultado(false, "El rango seleccionado choca con otra reserva.")
-            } else {
-                // Cálculo del precio total según las reglas de negocio
-                var costoTotal = precioBaseHora * duracionHoras
-                // Extras are charged per hour. A base of 50000 for 2 hours with both extras comes
-                // to 100000 + 40000 + 20000 = 160000.
-                if (incluyePaletas) costoTotal += 20000.0 * duracionHoras
-                if (incluyePelotas) costoTotal += 10000.0 * duracionHoras
+                if (solapamientos > 0) {
+                    onResultado(false, "El rango seleccionado choca con otra reserva.")
+                } else {
+                    // Cálculo del precio total según las reglas de negocio
+                    var costoTotal = precioBaseHora * duracionHoras
+                    // Extras are charged per hour. A base of 50000 for 2 hours with both extras comes
+                    // to 100000 + 40000 + 20000 = 160000.
+                    if (incluyePaletas) costoTotal += 20000.0 * duracionHoras
+                    if (incluyePelotas) costoTotal += 10000.0 * duracionHoras
 
-                val nuevaReserva = ReservationEntity(
-                    canchaId = canchaId,
-                    courtName = courtName,
-                    clienteNombre = clienteNombre,
-                    date = date,
-                    horaInicio = horaInicio,
-                    horaFin = horaFin,
-                    incluyePaletas = incluyePaletas,
-                    incluyePelotas = incluyePelotas,
-                    precioTotalPYG = costoTotal,
-                    estadoPago = estadoPago
-                )
+                    val nuevaReserva = ReservationEntity(
+                        canchaId = canchaId,
+                        courtName = courtName,
+                        clienteNombre = clienteNombre,
+                        date = date,
+                        horaInicio = horaInicio,
+                        horaFin = horaFin,
+                        incluyePaletas = incluyePaletas,
+                        incluyePelotas = incluyePelotas,
+                        precioTotalPYG = costoTotal,
+                        estadoPago = estadoPago
+                    )
 
-                reservationDao.insertarReserva(nuevaReserva)
-                // This runs only after the insert has finished, on viewModelScope's main
-                // dispatcher, so the callback can update UI directly.
-                onResultado(true, "¡Alquiler registrado con éxito!")
+                    reservationDao.insertarReserva(nuevaReserva)
+                    // This runs only after the insert has finished, on viewModelScope's main
+                    // dispatcher, so the callback can update UI directly.
+                    onResultado(true, "¡Alquiler registrado con éxito!")
+                }
             }
         }
     }

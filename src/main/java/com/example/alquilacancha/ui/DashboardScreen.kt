@@ -128,27 +128,27 @@ fun DashboardScreen(
     var documentoInput by documentoInputState
     // -----------------------------------------------
 
-    val fechaHoy = remember { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) }
-    // This is read-only state that is never reassigned, so every reservation uses the date on
-    // which the screen was first composed. The booking is sent as "yyyy-MM-dd" and "HH:00".
-    val fechaSeleccionadaState = remember { mutableStateOf(fechaHoy) }
+    val fechaHoy = remember(canchaSeleccionada) { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) }
+    // The date and hour are read again each time a court is picked or the dialog closes, so every
+    // reservation uses the day of the dialog that was opened. The booking is sent as "yyyy-MM-dd"
+    // and "HH:00".
+    val fechaSeleccionadaState = remember(fechaHoy) { mutableStateOf(fechaHoy) }
     val fechaSeleccionada by fechaSeleccionadaState
-    // The hour is read once, on first composition, and stays fixed while this screen stays
-    // composed. An hour that passes while the screen is open stays selectable.
-    val horaActualInt = remember { SimpleDateFormat("HH", Locale.getDefault()).format(Date()).toInt() }
+    // An hour that passed while the screen was open drops out when the next court is picked.
+    val horaActualInt = remember(canchaSeleccionada) { SimpleDateFormat("HH", Locale.getDefault()).format(Date()).toInt() }
     // Keeps only the whole hours from 08:00 to 23:00 that are not earlier than the current hour.
     // At 14:35, for example, horaActualInt is 14 and the list runs from 14:00 to 23:00, which is
     // ten entries. Between 00:00 and 07:59 all sixteen entries stay. Every hour of the day is at
     // most 23, so the list always keeps at least "23:00".
-    val horariosDisponibles = remember { (8..23).map { String.format("%02d:00", it) }.filter { it.substring(0, 2).toInt() >= horaActualInt } }
+    val horariosDisponibles = remember(horaActualInt) { (8..23).map { String.format("%02d:00", it) }.filter { it.substring(0, 2).toInt() >= horaActualInt } }
 
     // Defaults to the earliest hour that has not yet passed, which is the first entry of
-    // horariosDisponibles.
-    val horaSeleccionadaState = remember { mutableStateOf(horariosDisponibles.firstOrNull() ?: "18:00") }
+    // horariosDisponibles, and again whenever that list changes.
+    val horaSeleccionadaState = remember(horariosDisponibles) { mutableStateOf(horariosDisponibles.firstOrNull() ?: "18:00") }
     var horaSeleccionada by horaSeleccionadaState
     // Hour, duration, payment state and the Paletas box are remembered at screen level, so they
-    // carry over from one reservation to the next. Only the client name is reset when a court is
-    // picked.
+    // carry over from one reservation to the next, the hour until its list changes. Only the client
+    // name is reset when a court is picked.
     var duracionHoras by remember { mutableStateOf(1) }
     val clienteSeleccionadoNombreState = remember { mutableStateOf<String?>("Cliente General") }
     var clienteSeleccionadoNombre by clienteSeleccionadoNombreState
@@ -318,7 +318,7 @@ fun DashboardScreen(
                 }) { Icon(Icons.Default.Save, null); Spacer(Modifier.width(4.dp)); Text("Guardar") }
             },
             dismissButton = { TextButton(onClick = { mostrarDialogoABMCliente = false }) { Text("Cancelar") } },
-            title = { Text("Nuevo Cliente") },
+            title = { Text(if (clienteEnEdicion != null) "Editar Cliente" else "Nuevo Cliente") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     OutlinedTextField(value = nombreClienteInput, onValueChange = { nombreClienteInput = it }, label = { Text("Nombre Completo") }, modifier = Modifier.fillMaxWidth())
@@ -390,7 +390,7 @@ fun DashboardScreen(
                     Spacer(Modifier.height(4.dp))
 
                     Text("Horario de inicio:", fontWeight = FontWeight.SemiBold)
-                    // The list is fixed after first composition. The 110dp height shows only a few
+                    // The list is fixed while the dialog is open. The 110dp height shows only a few
                     // hours, and the rest scroll inside the dialog. Hours taken for this court and
                     // date are marked and can't be picked.
                     LazyColumn(modifier = Modifier.height(110.dp), verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -6,7 +6,7 @@ package com.example.alquilacancha.utils
 enum class Currency(val symbol: String, val rateFromPYG: Double) {
     PYG("₲", 1.0),
     USD("$", 0.00013),
-    ARS("$", 1.0),
+    ARS("$", 0.12),
     BRL("R$", 0.00065),
     EUR("€", 0.00012)
 }
