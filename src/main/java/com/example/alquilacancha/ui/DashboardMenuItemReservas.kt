@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Drawer menu action: switches to the screen and closes the drawer.
-private class DashboardMenuItem4(
+private class DashboardMenuItemReservas(
     private val scope: CoroutineScope,
     private val currentScreen: MutableState<String>,
     private val drawerState: DrawerState
 ) : Function0<Unit> {
     override fun invoke() {
-        currentScreen.value = "Clientes"
-        // Suspending close() needs a coroutine, and launching it keeps this click handler from
-        // blocking.
+        // The screen changes before the drawer starts closing, and the launched close never delays
+        // this assignment.
+        currentScreen.value = "Gestión de Reservas"
         scope.launch { drawerState.close() }
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Drawer menu action: switches to the screen and closes the drawer.
-private class DashboardMenuItem5(
+private class DashboardMenuItemConversor(
     private val scope: CoroutineScope,
     private val currentScreen: MutableState<String>,
     private val drawerState: DrawerState
 ) : Function0<Unit> {
     override fun invoke() {
-        // Set synchronously, so observers of currentScreen see the new screen even if closing
-        // never runs.
-        currentScreen.value = "Visor de Alquileres"
+        currentScreen.value = "Conversor Multimoneda"
+        // If scope is already cancelled, the drawer stays open, but the screen value has still
+        // changed.
         scope.launch { drawerState.close() }
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Drawer menu action: switches to the screen and closes the drawer.
-private class DashboardMenuItem3(
+private class DashboardMenuItemAlquileres(
     private val scope: CoroutineScope,
     private val currentScreen: MutableState<String>,
     private val drawerState: DrawerState
 ) : Function0<Unit> {
     override fun invoke() {
-        // The screen changes before the drawer starts closing, and the launched close never delays
-        // this assignment.
-        currentScreen.value = "Gestión de Reservas"
+        // Set synchronously, so observers of currentScreen see the new screen even if closing
+        // never runs.
+        currentScreen.value = "Visor de Alquileres"
         scope.launch { drawerState.close() }
     }
 }

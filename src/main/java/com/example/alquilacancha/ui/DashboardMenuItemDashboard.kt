@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Drawer menu action: switches to the screen and closes the drawer.
-private class DashboardMenuItem2(
+private class DashboardMenuItemDashboard(
     private val scope: CoroutineScope,
     private val currentScreen: MutableState<String>,
     private val drawerState: DrawerState

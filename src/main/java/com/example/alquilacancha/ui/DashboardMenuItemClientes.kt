@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Drawer menu action: switches to the screen and closes the drawer.
-private class DashboardMenuItem6(
+private class DashboardMenuItemClientes(
     private val scope: CoroutineScope,
     private val currentScreen: MutableState<String>,
     private val drawerState: DrawerState
 ) : Function0<Unit> {
     override fun invoke() {
-        currentScreen.value = "Conversor Multimoneda"
-        // If scope is already cancelled, the drawer stays open, but the screen value has still
-        // changed.
+        currentScreen.value = "Clientes"
+        // Suspending close() needs a coroutine, and launching it keeps this click handler from
+        // blocking.
         scope.launch { drawerState.close() }
     }
 }
