@@ -1,6 +1,5 @@
 package com.example.alquilacancha.ui
 
-@Suppress("UNCHECKED_CAST")
 object DefaultItemContentType : Function1<Any?, Nothing?> {
     /**
      * Null for every item puts all items in one content type.

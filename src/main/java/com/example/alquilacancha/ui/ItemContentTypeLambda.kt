@@ -1,6 +1,5 @@
 package com.example.alquilacancha.ui
 
-@Suppress("UNCHECKED_CAST")
 class ItemContentTypeLambda(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>

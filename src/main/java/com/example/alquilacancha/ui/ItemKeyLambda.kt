@@ -1,6 +1,5 @@
 package com.example.alquilacancha.ui
 
-@Suppress("UNCHECKED_CAST")
 class ItemKeyLambda(
     private val key: (Any?) -> Any, private val items: List<Any?>
 ) : (Int) -> Any {
