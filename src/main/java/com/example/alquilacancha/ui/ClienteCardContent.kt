@@ -21,7 +21,7 @@ import com.example.alquilacancha.data.ClienteEntity
 
 // Contenido de la tarjeta de un cliente: datos a la izquierda, botón de eliminar a la derecha.
 class ClienteCardContent(
-    private val cliente: com.example.alquilacancha.data.ClienteEntity,
+    private val cliente: ClienteEntity,
     private val viewModel: AlquilerViewModel,
     ) {
     /**
@@ -33,11 +33,11 @@ class ClienteCardContent(
     ) {
         // SpaceBetween keeps the client data at the start and the delete button at the end.
         Row(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.Companion.CenterVertically
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Name and contact details stack vertically, left-aligned.
             Column(
@@ -46,7 +46,7 @@ class ClienteCardContent(
             ) {
                 Text(
                     text = cliente.nombreCompleto,
-                    fontWeight = FontWeight.Companion.Bold,
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleMedium
                 )
                 // Phone and document share one line, separated by " | ".
