@@ -10,8 +10,7 @@ class SeleccionarCanchaAction (private  val cancha: CanchaEntity, private val ca
         canchaSeleccionada.value = cancha
         // Preselects the first client. If the list is empty, the name falls back to "Cliente
         // General".
-        val firstOrNull = listaClientes.value.firstOrNull()
-        clienteSeleccionadoNombre.value = firstOrNull?.nombreCompleto ?: "Cliente General"
+        clienteSeleccionadoNombre.value = listaClientes.value.firstOrNull()?.nombreCompleto ?: "Cliente General"
         // Clears any earlier feedback message whenever a cancha is picked.
         mensajeFeedback.value = null
     }
