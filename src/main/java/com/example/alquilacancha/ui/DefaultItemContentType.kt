@@ -4,5 +4,5 @@ object DefaultItemContentType : Function1<Any?, Nothing?> {
     /**
      * Null for every item puts all items in one content type.
      */
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
