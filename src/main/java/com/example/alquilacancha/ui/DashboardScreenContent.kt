@@ -274,10 +274,10 @@ class DashboardScreenContent(
                         // An empty or non-numeric amount converts as 0.0. Kotlin parses a dot as
                         // the decimal point, so "1.500" becomes 1.5, not 1500. "1,500" does not
                         // parse at all and also becomes 0.0.
-                        val montoFloat = montoInput.value.toDoubleOrNull() ?: 0.0
+                        val montoPYG = montoInput.value.toDoubleOrNull() ?: 0.0
                         // The converted value is recomputed on every recomposition, so it follows
                         // each keystroke and each currency change.
-                        val montoConvertido = CurrencyConverter.convert(montoFloat, monedaSeleccionada.value)
+                        val montoConvertido = CurrencyConverter.convert(montoPYG, monedaSeleccionada.value)
 
                         ElevatedCard(
                             modifier = Modifier.fillMaxWidth(),
